@@ -1,0 +1,10 @@
+package com.welvonix.mobile;
+
+/**
+ * Holds this package's permission name as a string constant.
+ */
+public final class Manifest {
+    public static final class permission {
+        public static final String C2D_MESSAGE = "com.welvonix.mobile.permission.C2D_MESSAGE";
+    }
+}
