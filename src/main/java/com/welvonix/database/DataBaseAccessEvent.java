@@ -899,7 +899,7 @@ public class DataBaseAccessEvent {
 
     // Para un Evento ID traemos todas las categorías diferentes que posea el Evento y colocarlos en un
     // ArrayList con su modelo respectivo de SQLite Management DataBase
-    ArrayList<EventsCategory> itrEventsCategory = TableEventsCategory.getAllEventCategoryById( eventsInformation.getIdEvent() );
+    java.util.List<EventsCategory> itrEventsCategory = TableEventsCategory.getAllEventCategoryById( eventsInformation.getIdEvent() );
     for (EventsCategory eventsCategory : itrEventsCategory) {
       // Para el ID de Evento, buscamos todas las Categorías con el ID de Categoría en la Tabla de
       // CATEGORY para luego colocarlos en ArrayList
@@ -1253,7 +1253,7 @@ public class DataBaseAccessEvent {
     EventsInformation eventsInformation = TableEventsInformation.getEventsInformationById( _idEvent );
     // Detail rows are still read after the list row is gone. If the organizer has more than one
     // stored event, counters and detail rows are left untouched.
-    ArrayList<EventsInformation> itrEventsInformation = TableEventsInformation.getAllEventsInformationByIdOrganizer( eventsInformation.getIdOrganizer() );
+    java.util.List<EventsInformation> itrEventsInformation = TableEventsInformation.getAllEventsInformationByIdOrganizer( eventsInformation.getIdOrganizer() );
     // Solo si el Organizador tiene únicamente este Evento se actualizan los contadores y se revisa si se
     // eliminan todas las Tablas de ese Evento
     if ( itrEventsInformation.size() == 1 ) {

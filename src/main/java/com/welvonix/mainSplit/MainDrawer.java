@@ -101,6 +101,7 @@ public class MainDrawer {
 				menuDrawer.get(category.getIdType()).setSelect(true);
 			}
 		}
+		OrderCategoryInSplit();
 
 		// Keeps group order but drops hidden groups, so a position in the result can differ from
 		// that group's idType.
