@@ -5,8 +5,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.support.v4.widget.DrawerLayout;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ExpandableListView;
 import android.widget.TextView;
 
 import com.welvonix.EventServer;
@@ -93,5 +96,39 @@ public final class Phone {
             }
         }
         return texts;
+    }
+
+    /** The first view under root with this id whose texts include text (any, when text is null). */
+    public static View find(View root, int id, String text) {
+        if (root.getId() == id && (text == null || texts(root).contains(text))) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = find(((ViewGroup) root).getChildAt(i), id, text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Opens the drawer and taps its rows (groups or categories) with these texts, in turn. */
+    public static void drawer(MainWelvonix main, String... rows) {
+        ((DrawerLayout) main.findViewById(R.id.drawer_layout)).openDrawer(Gravity.START);
+        ExpandableListView list = main.findViewById(R.id.expandable);
+        for (String text : rows) {
+            idle(300);
+            View row = null;
+            for (int i = 0; i < list.getChildCount() && row == null; i++) {
+                row = texts(list.getChildAt(i)).contains(text) ? list.getChildAt(i) : null;
+            }
+            if (row == null) {
+                throw new AssertionError("no drawer row " + text);
+            }
+            int position = list.getPositionForView(row);
+            list.performItemClick(row, position, list.getItemIdAtPosition(position));
+        }
     }
 }
