@@ -261,12 +261,12 @@ public class WelvoNix extends Application {
                 aux=cacheEventsFree;
 
             for (Event date : aux) {
-                //Order Times end
+                //Order Times start
                 DateTimeEvent auxDataTimeBase = DateTime(date);
                 //"yyyy-MM-dd HH:mm:ss.SSS"
-                int compareRecent = JsonParser.CompareDates(auxDataTimeBase.getEndDate() +" "+ auxDataTimeBase.getEndTime()+":00.000",auxDataTimeReceive.getStartDate() +" "+ auxDataTimeReceive.getStartTime()+":00.000","yyyy-MM-dd HH:mm:ss.SSS");
+                int compareRecent = JsonParser.CompareDates(auxDataTimeBase.getStartDate() +" "+ auxDataTimeBase.getStartTime()+":00.000",auxDataTimeReceive.getStartDate() +" "+ auxDataTimeReceive.getStartTime()+":00.000","yyyy-MM-dd HH:mm:ss.SSS");
                 next++;
-                // The new event is inserted before the first cached event that ends after it
+                // The new event is inserted before the first cached event that starts after it
                 // starts. If none does, it is appended.
                 if (compareRecent > 0) {
                     return --next;
