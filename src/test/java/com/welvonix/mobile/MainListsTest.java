@@ -14,6 +14,7 @@ import com.welvonix.database.DataBaseAccessEvent;
 import com.welvonix.database.TableProvince;
 import com.welvonix.mainFragment.FragmentPager;
 import com.welvonix.model.Province;
+import com.welvonix.server.JsonUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,6 +23,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.time.LocalDate;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -109,12 +111,33 @@ public class MainListsTest {
         assertEquals(10, recent.getAdapter().getItemCount());
         assertEquals(20, scrollToEnd(recent));
         assertEquals("Desfile de Carnaval do Lobito", name(recent, 10));
+        RecyclerView next = page(main, 1);
+        assertEquals(13, scrollToEnd(next));
+        assertEquals(Arrays.asList("O Coelho e a Palanca", "Feira de Sabores da Huíla"), Arrays.asList(name(next, 10), name(next, 11)));
         page(main, 2);
         recent = page(main, 0);
         assertEquals(10, recent.getAdapter().getItemCount());
         assertEquals(20, scrollToEnd(recent));
         Phone.offline();
         assertEquals(20, scrollToEnd(recent));
+    }
+
+    /** FragmentPager's first page is 10 cards, or all when fewer than 9 would be left; so is the next page. */
+    @Test
+    public void pagesHoldTenAndFoldAShortRest() {
+        MainWelvonix main = Phone.start();
+        WelvoNix app = (WelvoNix) main.getApplication();
+        app.JsonObject(JsonUtil.SearchServer(1, 2, new int[0], null, new int[0], ""), 0, false);
+        ArrayList<Integer> ids = app.getIDAllEvent(app.getCacheEventsRecent());
+        assertEquals(24, ids.size());
+        RecyclerView list = null;
+        for (int n : new int[]{18, 19, 24}) {
+            FragmentPager page = FragmentPager.newInstance(0, 0, 0, 0, new ArrayList<>(ids.subList(0, n)), 0);
+            main.getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, page).commitNow();
+            list = page.getView().findViewById(R.id.list);
+            assertEquals(n == 18 ? 18 : 10, list.getAdapter().getItemCount());
+        }
+        assertEquals(24, scrollToEnd(list));
     }
 
     @Test
