@@ -277,6 +277,7 @@ public class EventsCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 eventViewHolder.textPanel1.setText(event.getCategories().get(0).getNameCategory());
                 eventViewHolder.textPanel2.setVisibility(View.GONE);
             }else {
+                eventViewHolder.textPanel2.setVisibility(View.VISIBLE);
                 for (int i = 0; i < event.getCategories().size(); i++) {
                     switch (i) {
                         case 0:
