@@ -93,7 +93,6 @@ public class MainListsTest {
         assertEquals("Welvonix", Phone.texts(main.findViewById(R.id.toolbar)).get(0));
         assertEquals(Arrays.asList("Recentes", "Próximos", "Grátis"), Phone.texts(main.findViewById(R.id.indicator)));
         RecyclerView recent = page(main, 0);
-        assertEquals(Arrays.asList("Hoje", "Noite de Semba na Kianda"), card(recent, 0).subList(0, 2));
         assertEquals(Arrays.asList("Amanhã", "Kizomba ao Pôr do Sol", "Arena Baía Azul", "Belas - Luanda", "Semba e Kizomba", "Pago"), card(recent, 1));
         String[] months = main.getResources().getStringArray(R.array.abbreviate_months);
         LocalDate start = LocalDate.parse(WelvoNix.DateTime(((WelvoNix) main.getApplication()).getEventID(17, 0)).getStartDate());
@@ -102,6 +101,9 @@ public class MainListsTest {
         assertEquals(Arrays.asList("Festival Vozes do Planalto", "Jardim da Cultura do Huambo", "Huambo - Huambo",
                 "Concertos", "Festas e Carnaval", "A decorrer", "Pago"), card(recent, 4).subList(2, 9));
         assertEquals("Entrada livre", card(recent, 6).get(6));
+        // Back at the top, the first card (two categories) reuses a card that showed one.
+        assertEquals(Arrays.asList("Hoje", "Noite de Semba na Kianda", "Centro Cultural Kianda", "Luanda - Luanda",
+                "Semba e Kizomba", "Concertos"), card(recent, 0).subList(0, 6));
     }
 
     @Test
