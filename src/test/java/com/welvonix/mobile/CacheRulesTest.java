@@ -46,6 +46,14 @@ public class CacheRulesTest {
         return event(id, "2030-01-01 00:00", start, end, "Luanda");
     }
 
+    private static Event updated(int id, String updatedOn) {
+        return event(id, updatedOn, "2030-02-01 10:00", "2030-02-01 12:00", "Luanda");
+    }
+
+    private static Event in(int id, String province, String... categories) {
+        return event(id, "2030-01-01 00:00", "2030-02-01 10:00", "2030-02-01 12:00", province, categories);
+    }
+
     private static List<Integer> ids(List<Event> events) {
         List<Integer> ids = new ArrayList<>();
         for (Event e : events) {
@@ -57,12 +65,12 @@ public class CacheRulesTest {
     @Test
     public void recentListKeepsTheNewestUpdateFirstAndEachEventOnce() {
         app.setNumberEventAdd(0);
-        app.AddCacheEventsRecent(event(1, "2030-01-02 10:00", "2030-02-01 10:00", "2030-02-01 12:00", "Luanda"));
-        app.AddCacheEventsRecent(event(2, "2030-01-03 10:00", "2030-02-01 10:00", "2030-02-01 12:00", "Luanda"));
-        app.AddCacheEventsRecent(event(3, "2030-01-01 10:00", "2030-02-01 10:00", "2030-02-01 12:00", "Luanda"));
-        app.AddCacheEventsRecent(event(4, "2030-01-02 12:00", "2030-02-01 10:00", "2030-02-01 12:00", "Luanda"));
+        app.AddCacheEventsRecent(updated(1, "2030-01-02 10:00"));
+        app.AddCacheEventsRecent(updated(2, "2030-01-03 10:00"));
+        app.AddCacheEventsRecent(updated(3, "2030-01-01 10:00"));
+        app.AddCacheEventsRecent(updated(4, "2030-01-02 12:00"));
         assertEquals(Arrays.asList(2, 4, 1, 3), ids(app.getCacheEventsRecent()));
-        app.AddCacheEventsRecent(event(1, "2030-01-04 10:00", "2030-02-01 10:00", "2030-02-01 12:00", "Luanda"));
+        app.AddCacheEventsRecent(updated(1, "2030-01-04 10:00"));
         assertEquals(Arrays.asList(1, 2, 4, 3), ids(app.getCacheEventsRecent()));
         assertEquals(5, app.getNumberEventAdd());
     }
@@ -103,11 +111,8 @@ public class CacheRulesTest {
             c.setIdType(2);
             new TableCategory().insert(c);
         }
-        ArrayList<Event> events = new ArrayList<>(Arrays.asList(
-                event(1, "2030-01-01 10:00", "2030-02-01 10:00", "2030-02-01 12:00", "luanda", "Teatro"),
-                event(2, "2030-01-01 10:00", "2030-02-01 10:00", "2030-02-01 12:00", "Luanda", "Dança"),
-                event(3, "2030-01-01 10:00", "2030-02-01 10:00", "2030-02-01 12:00", "Huambo", "Teatro"),
-                event(4, "2030-01-01 10:00", "2030-02-01 10:00", "2030-02-01 12:00", "Luanda", "Dança", "teatro")));
+        ArrayList<Event> events = new ArrayList<>(Arrays.asList(in(1, "luanda", "Teatro"), in(2, "Luanda", "Dança"),
+                in(3, "Huambo", "Teatro"), in(4, "Luanda", "Dança", "teatro")));
         assertEquals(Arrays.asList(1, 2, 4), ids(app.FilterEventHome(events)));
         // Drawer position 1 is the first shown group after "all events": type 2, its categories by id.
         assertEquals(Arrays.asList(1, 4), ids(app.FilterEventCategory(events, 1, 0)));
