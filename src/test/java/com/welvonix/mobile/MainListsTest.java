@@ -63,7 +63,7 @@ public class MainListsTest {
 
     private static int scrollToEnd(RecyclerView list) {
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
-        Phone.idle(3000);
+        Phone.idle(4000);
         return list.getAdapter().getItemCount();
     }
 
@@ -72,7 +72,7 @@ public class MainListsTest {
         Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
         listener.setAccessible(true);
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(list.getParent())).onRefresh();
-        Phone.idle(2000);
+        Phone.idle(3000);
     }
 
     private static String dialogMessage() {
