@@ -158,8 +158,9 @@ public class SplashTest {
 
     private static void makeStale(int idEvent) {
         android.database.sqlite.SQLiteDatabase sql = DataBaseAccessEvent.getInstance().openDatabase();
-        sql.execSQL("update recent set updatedOn = '2000-01-01 00:00:00.000' where _idEvent = " + idEvent);
-        sql.execSQL("update EventsInformation set nameEvent = 'stale', updatedOn = '2000-01-01 00:00:00.000' where _idEvent = " + idEvent);
+        String old = "2000-01-01 00:00:00.000";
+        sql.execSQL("update recent set updatedOn = ? where _idEvent = ?", new Object[]{old, idEvent});
+        sql.execSQL("update EventsInformation set nameEvent = ?, updatedOn = ? where _idEvent = ?", new Object[]{"stale", old, idEvent});
         DataBaseAccessEvent.getInstance().closeDatabase();
     }
 
