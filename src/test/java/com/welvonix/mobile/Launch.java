@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Bundle;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ProgressBar;
@@ -29,7 +28,6 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.time.Duration;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -61,13 +59,12 @@ public class Launch {
             // it, and follows the next activity it starts.
             boolean shown = false;
             for (int i = 0; i < 100 && intent == null; i++) {
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+                Phone.idle(50);
                 intent = shadowOf(app).getNextStartedActivity();
                 if (!shown && (i == 20 || intent != null)) {
                     show(activity, screen);
                     shown = true;
                 }
-                Thread.sleep(50);
             }
         }
     }
@@ -111,7 +108,7 @@ public class Launch {
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                print(((ViewGroup) view).getChildAt(i), indent + (view instanceof ViewGroup && ((ViewGroup) view).getChildCount() > 1 ? "  " : ""));
+                print(((ViewGroup) view).getChildAt(i), indent + (((ViewGroup) view).getChildCount() > 1 ? "  " : ""));
             }
         }
     }
