@@ -33,10 +33,11 @@ public class FileCache {
     }
 
     /**
-     * Deletes one cached file, given by its path.
+     * Deletes one cached file, given by its path; a null path has no file to delete.
      */
     public void Clear(String path) {
-        new File(path).delete();
+        if (path != null)
+            new File(path).delete();
     }
 
     /**

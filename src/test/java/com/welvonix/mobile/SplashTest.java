@@ -116,6 +116,20 @@ public class SplashTest {
     }
 
     @Test
+    public void laterStartUpdatesAStoredEventThatHasNoPoster() {
+        Phone.splash();
+        assertNotNull(Phone.nextStarted());
+        DataBaseAccessEvent db = DataBaseAccessEvent.getInstance();
+        Event event = db.getTable("recent").get(0);
+        makeStale(event.getIdEvent());
+        db.openDatabase().execSQL("update EventsInformation set image = null where _idEvent = ?", new Object[]{event.getIdEvent()});
+        db.closeDatabase();
+        Phone.splash();
+        assertEquals(MainWelvonix.class.getName(), Phone.nextStarted().getComponent().getClassName());
+        assertEquals(event.getNameEvent(), db.getTableEventsList(event.getIdEvent()).getNameEvent());
+    }
+
+    @Test
     public void firstStartOfflineShowsTheDialogAndOkEndsTheApp() {
         ProxySelector proxySelector = ProxySelector.getDefault();
         ExitCatcher exit = new ExitCatcher();
