@@ -361,7 +361,8 @@ public class WelvoNix extends Application {
                         return date;
                     }
                 }
-                return null;
+                // A stored event outside the lists of the current choice is read from the database.
+                return DataBaseAccessEvent.getInstance().getTableEventsList(ID);
             default:
                 for (Event aux : filterSearchEventServer) {
                     if (aux.getIdEvent()==ID) {

@@ -9,6 +9,9 @@ import android.os.Bundle;
 import android.os.IBinder;
 import android.os.Parcel;
 import android.support.design.widget.CollapsingToolbarLayout;
+import android.support.design.widget.TabLayout;
+import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -16,6 +19,7 @@ import android.widget.TextView;
 
 import com.welvonix.model.Event;
 import com.welvonix.notify.SearchResults;
+import com.welvonix.view_event.PagerAdapter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -158,5 +162,26 @@ public class SearchTest {
         assertEquals(Arrays.asList(1), intent.getIntegerArrayListExtra("idEvents"));
         search(main, "zzzz");
         assertEquals(main.getString(R.string.download_event), nothingFound());
+    }
+
+    @Test
+    public void aStoredEventOutsideTheChosenCategoryOpensFromTheHistory() {
+        MainWelvonix main = Phone.start();
+        search(main, "noite");
+        ListView list = Phone.open(SearchResults.class, Phone.nextStarted()).findViewById(R.id.list_events_search);
+        tap(list, "Noite de Semba na Kianda");
+        Phone.nextStarted();
+        Phone.drawer(main, "Teatro e Dança", "Dança");
+        Phone.idle(2000);
+        assertEquals(Arrays.asList("Noite de Semba na Kianda"), history(main, "semba"));
+        history(main).performItemClick(history(main).getChildAt(0), 0, 0);
+        ViewEvent detail = Phone.open(ViewEvent.class, Phone.nextStarted());
+        assertEquals("Noite de Semba na Kianda", ((CollapsingToolbarLayout) detail.findViewById(R.id.collapsing_toolbar)).getTitle());
+        TabLayout tabs = detail.findViewById(R.id.tabs);
+        assertEquals(3, tabs.getTabCount());
+        tabs.getTabAt(1).select();
+        Phone.idle(300);
+        View details = ((PagerAdapter) ((ViewPager) detail.findViewById(R.id.viewpager)).getAdapter()).getItem(1).getView();
+        assertTrue(Phone.texts(details).containsAll(Arrays.asList("Kalunga Produções", "+244 931 220 410")));
     }
 }
