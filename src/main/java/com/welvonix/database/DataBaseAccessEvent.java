@@ -1325,10 +1325,13 @@ public class DataBaseAccessEvent {
     TableEventsDates.deleteRow( _idEvent );
     // Eliminar el Evento de LOCATION
     TableEventsLocation.deleteRow( _idEvent );
-    // Eliminar el Evento de ORGANIZER (organizerTable)
-    TableOrganizer.deleteRow( _idOrganizer );
-    // Eliminar el Evento en Contacts (contactsTable)
-    TableContacts.deleteRow( _idOrganizer );
+    // The organizer and its contacts go only when no other stored event has that organizer.
+    if ( TableEventsInformation.getAllEventsInformationByIdOrganizer( _idOrganizer ).isEmpty() ) {
+      // Eliminar el Evento de ORGANIZER (organizerTable)
+      TableOrganizer.deleteRow( _idOrganizer );
+      // Eliminar el Evento en Contacts (contactsTable)
+      TableContacts.deleteRow( _idOrganizer );
+    }
     // Eliminar el Evento en TICKETS (eventsTicketsTable)
     TableEventsTickets.deleteRow( _idEvent );
     // Eliminar el Evento en GUESS (eventsGuessTable)

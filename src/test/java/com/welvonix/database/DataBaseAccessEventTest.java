@@ -153,4 +153,22 @@ public class DataBaseAccessEventTest {
         assertEquals(0, rows("EventsInformation", "_idEvent=21"));
         assertEquals(alsoRecent.getNameEvent(), db.getTable("recent").get(0).getNameEvent());
     }
+
+    @Test
+    public void anEndedEventLeavesTheOrganizerOfAnotherStoredEvent() throws Exception {
+        db.CountryPreferences(1);
+        db.insertEvent("recent", parse(serverJson(3))); // organizer 1
+        db.insertEvent("next", parse(serverJson(23)));  // organizer 1 too
+        android.database.sqlite.SQLiteDatabase sql = db.openDatabase();
+        sql.execSQL("update EventsDates set startDate = ?, endDate = ? where _idEvent = ?", new Object[]{"2000-01-01", "2000-01-02", 23});
+        db.closeDatabase();
+        db.deleteEventForData("next");
+        assertFalse(db.ExistEvent("next", 23));
+        assertEquals(0, rows("EventsInformation", "_idEvent=23"));
+        JSONObject sent = serverJson(3).getJSONObject("organizer");
+        Event.Organizer organizer = db.getTableEventsList(3).getOrganizer();
+        assertEquals(sent.getString("name"), organizer.getName());
+        assertEquals(sent.getJSONArray("phoneNumber").length(), organizer.getContact().size());
+        assertEquals(sent.getString("email") + sent.getString("website"), organizer.getEmail() + organizer.getSite());
+    }
 }
