@@ -309,8 +309,7 @@ public class DataBaseAccessEvent {
 
       // Ingresando en la Tabla de DATES
       ArrayList<Event.DateTimeEvent> dateTimeArrayList = eventReceive.getDateTimes();
-      // An empty dates list inserts no date rows. deleteEventForData later needs at least one date
-      // row per listed event.
+      // An empty dates list inserts no date rows, and deleteEventForData then keeps the event.
       if ( dateTimeArrayList.size() > 0 ) {
         for ( int j = 0; j < dateTimeArrayList.size(); j++) {
           EventsDates datesInformation = TableDates( eventsInformation.getIdEvent(), dateTimeArrayList.get(j) );
@@ -843,6 +842,7 @@ public class DataBaseAccessEvent {
     }
 
     cursor.close();
+    closeDatabase();
 
     return events;
 
@@ -921,11 +921,11 @@ public class DataBaseAccessEvent {
     // source data.
     event.getOrganizer().setName( organizerModel.getNameOrganizer() );
     // Se le indica al Evento constructor el tipo de Organizador que lo posee
-    Type typeModel = TableType.getTypeId( organizerModel.getIdTypeOrganizer() );
+    TypeOrganizer typeModel = TableTypeOrganizer.getTypeOrganizerID( organizerModel.getIdTypeOrganizer() );
     // Colccando los datos de Tipo en el apartado de Tipos de Organizador Evento para el Evento Organizador
-    event.getOrganizer().getType().setType( typeModel.getIdType() );
-    // The organizer type description is read through TableType using the organizer's type id.
-    event.getOrganizer().getType().setDescription( typeModel.getNameType() );
+    event.getOrganizer().getType().setType( typeModel.getIdTypeOrganizer() );
+    // The organizer type description is read through TableTypeOrganizer using the organizer's type id.
+    event.getOrganizer().getType().setDescription( typeModel.getNameTypeOrganizer() );
     // Colccando los datos de dirección de Lugar o Location del Organizador Evento para el Evento Organizador
     event.getOrganizer().getAddress().setAddress1( organizerModel.getAddress1() );
     event.getOrganizer().getAddress().setAddress2( organizerModel.getAddress2() );
@@ -1196,8 +1196,9 @@ public class DataBaseAccessEvent {
 
         // Encontrando la última fecha FINALIZANDO del Evento para ser comparada con la fecha y hora actual
         ArrayList<EventsDates> itrEventsDates = TableEventsDates.getAllDateTimeById( _idEvent );
-        // Every event listed in TABLE needs at least one date row; with none, size()-1 is -1 and
-        // get throws. The last row returned is taken as the final end.
+        // An event with no date rows has no end to pass, so it stays. Otherwise the last row
+        // returned is taken as the final end.
+        if (itrEventsDates.isEmpty()) continue;
         EventsDates eventsDates = itrEventsDates.get(itrEventsDates.size()-1);
         // End time must be "HH:mm" to match the pattern, e.g. "18:30" becomes "18:30:00.000". A
         // value with seconds would fail to parse.
@@ -1209,8 +1210,8 @@ public class DataBaseAccessEvent {
 
           // Borrando el Evento de una de las Tablas de SQLite Database
           switch (TABLE) {
-            // Only the next and free counters are adjusted here.
             case "recent":
+            countDataBaseRecent--;
             break;
             case "next":
             countDataBaseNext--;
@@ -1251,12 +1252,12 @@ public class DataBaseAccessEvent {
     // Revisamos si el Organizador para ese Evento sigue existiendo entre el resto del Organizador
     // por si quiere mantenerlo, ahí se actualiza el Organizador
     EventsInformation eventsInformation = TableEventsInformation.getEventsInformationById( _idEvent );
-    // Detail rows are still read after the list row is gone. If the organizer has more than one
-    // stored event, counters and detail rows are left untouched.
+    // Detail rows are still read after the list row is gone; the organizer's list holds this event
+    // while its details are stored. deleteEventTables keeps an organizer that other events still have.
     java.util.List<EventsInformation> itrEventsInformation = TableEventsInformation.getAllEventsInformationByIdOrganizer( eventsInformation.getIdOrganizer() );
-    // Solo si el Organizador tiene únicamente este Evento se actualizan los contadores y se revisa si se
+    // Con los detalles del Evento guardados se actualizan los contadores y se revisa si se
     // eliminan todas las Tablas de ese Evento
-    if ( itrEventsInformation.size() == 1 ) {
+    if ( !itrEventsInformation.isEmpty() ) {
 
       // Borrando el Evento de una de las Tablas de SQLite Database
       int optionTable;
@@ -1302,7 +1303,7 @@ public class DataBaseAccessEvent {
         default:
       }
 
-    } // if ( itrEventsInformation.size() == 1 )
+    } // if ( !itrEventsInformation.isEmpty() )
 
     closeDatabase();
   } // public void deleteEventElement(String TABLE, long _idEvent)

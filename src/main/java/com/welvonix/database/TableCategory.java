@@ -104,6 +104,8 @@ public class TableCategory {
                 categoryList.add(category);
             } while (cursor.moveToNext());
         }
+        cursor.close();
+        DataBaseAccessEvent.getInstance().closeDatabase();
         return categoryList;
     }
 

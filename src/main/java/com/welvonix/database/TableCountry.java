@@ -63,11 +63,11 @@ public class TableCountry {
         // moveToFirst() is false for zero rows, which sends control to the empty-Country branch.
         if (cursor != null && cursor.moveToFirst()) {
             country = getCountry(cursor);
-            cursor.close();
-            DataBaseAccessEvent.getInstance().closeDatabase();
         } else {
             country = new Country();
         }
+        cursor.close();
+        DataBaseAccessEvent.getInstance().closeDatabase();
         return country;
     }
 

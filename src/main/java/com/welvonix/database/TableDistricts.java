@@ -85,6 +85,8 @@ public class TableDistricts {
                 districtList.add(districts);
             } while (cursor.moveToNext());
         }
+        cursor.close();
+        DataBaseAccessEvent.getInstance().closeDatabase();
         return districtList;
     }
 
@@ -99,11 +101,11 @@ public class TableDistricts {
         Districts districts;
         if (cursor != null && cursor.moveToFirst()) {
             districts = getDistricts(cursor);
-            cursor.close();
-            DataBaseAccessEvent.getInstance().closeDatabase();
         } else {
             districts = new Districts();
         }
+        cursor.close();
+        DataBaseAccessEvent.getInstance().closeDatabase();
         return districts;
     }
 

@@ -72,6 +72,8 @@ public class TableEventsCategory {
                 eventsCategoryList.add(eventsCategory);
             } while (c.moveToNext());
         }
+        c.close();
+        DataBaseAccessEvent.getInstance().closeDatabase();
         return eventsCategoryList;
     }
 

@@ -83,6 +83,8 @@ public class TableEventsGuess {
                 eventsGuessList.add(eventsGuess);
             } while (c.moveToNext());
         }
+        c.close();
+        DataBaseAccessEvent.getInstance().closeDatabase();
         return eventsGuessList;
     }
 

@@ -144,6 +144,8 @@ public class TableEventsInformation {
 
             } while (dataBase.moveToNext());
         }
+        dataBase.close();
+        access.closeDatabase();
 
         return eventsInformationList;
     }
@@ -168,8 +170,8 @@ public class TableEventsInformation {
 
         if (dataBase != null  && dataBase.moveToFirst()) {
             model = getEventsInformation(dataBase);
-            dataBase.close();
         }
+        dataBase.close();
 
         DataBaseAccessEvent.getInstance().closeDatabase();// close database
         return model;

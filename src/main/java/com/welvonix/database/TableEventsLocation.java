@@ -122,8 +122,8 @@ public class TableEventsLocation {
 
         if (dataBase != null  && dataBase.moveToFirst()) {
             category = getEventsLocation(dataBase);
-            dataBase.close();
         }
+        dataBase.close();
 
         DataBaseAccessEvent.getInstance().closeDatabase();// close database
         return category;

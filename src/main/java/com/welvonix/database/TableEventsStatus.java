@@ -93,8 +93,8 @@ public class TableEventsStatus {
 
         if (dataBase != null  && dataBase.moveToFirst()) {
             category = getEventsStatus(dataBase);
-            dataBase.close();
         }
+        dataBase.close();
 
         DataBaseAccessEvent.getInstance().closeDatabase();// close database
         return category;

@@ -128,8 +128,8 @@ public class TableOrganizer {
 
         if (dataBase != null  && dataBase.moveToFirst()) {
             category = getOrganizer(dataBase);
-            dataBase.close();
         }
+        dataBase.close();
 
         DataBaseAccessEvent.getInstance().closeDatabase();// close database
         return category;

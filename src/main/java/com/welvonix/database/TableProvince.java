@@ -136,10 +136,10 @@ public class TableProvince {
         Cursor cursor = db.rawQuery(incase, null);
         if (cursor != null && cursor.moveToFirst()) {
             provinces = getProvince(cursor);
-            cursor.close();
-            dataBaseAccessEvent.closeDatabase();
         } else
             provinces = new Province();
+        cursor.close();
+        dataBaseAccessEvent.closeDatabase();
 
         return provinces;
     }
@@ -148,10 +148,10 @@ public class TableProvince {
         DataBaseAccessEvent dataBaseAccessEvent = DataBaseAccessEvent.getInstance();
         SQLiteDatabase database = dataBaseAccessEvent.openDatabase();
         Cursor cursor = database.query("Province", mAllColumns, "_idProvince" + " = ?", new String[]{String.valueOf(id)}, null, null, null);
-        if (cursor != null) {
-            cursor.moveToFirst();
+        Province provinces = new Province();
+        if (cursor != null && cursor.moveToFirst()) {
+            provinces = getProvince(cursor);
         }
-        Province provinces = getProvince(cursor);
         cursor.close();
         dataBaseAccessEvent.closeDatabase();
         return provinces;
@@ -174,6 +174,7 @@ public class TableProvince {
         SQLiteDatabase database = dataBaseAccessEvent.openDatabase();
         database.delete("Province", "_idProvince"
                 + " = " + id, null);
+        dataBaseAccessEvent.closeDatabase();
 
     }
 

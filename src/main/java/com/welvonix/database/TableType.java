@@ -65,10 +65,10 @@ public class TableType {
         Cursor cursor = db.rawQuery(incase, null);
         if (cursor != null && cursor.moveToFirst()) {
             type = getType(cursor);
-            cursor.close();
-            dataBaseAccessEvent.closeDatabase();
         } else
             type = new Type();
+        cursor.close();
+        dataBaseAccessEvent.closeDatabase();
 
         return type;
     }

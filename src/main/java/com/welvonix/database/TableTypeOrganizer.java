@@ -68,10 +68,10 @@ public class TableTypeOrganizer {
         Cursor cursor = db.rawQuery(incase, null);
         if (cursor != null && cursor.moveToFirst()) {
             typeOrganizer = getTypeOrganizer(cursor);
-            cursor.close();
-            dataBaseAccessEvent.closeDatabase();
         } else
             typeOrganizer = new TypeOrganizer();
+        cursor.close();
+        dataBaseAccessEvent.closeDatabase();
 
         return typeOrganizer;
     }

@@ -50,6 +50,13 @@ public class DataBaseAccessEventTest {
         return DatabaseUtils.queryNumEntries(db.dataBase().getReadableDatabase(), table, where);
     }
 
+    /** True when no caller still holds the database open: one more open and close closes it. */
+    private boolean released() {
+        android.database.sqlite.SQLiteDatabase sql = db.openDatabase();
+        db.closeDatabase();
+        return !sql.isOpen();
+    }
+
     /** What the screens show of an event, in one line. */
     private static String describe(Event e) {
         StringBuilder s = new StringBuilder(e.getNameEvent());
@@ -61,7 +68,7 @@ public class DataBaseAccessEventTest {
             s.append('|').append(c.getIdCategory()).append(c.getNameCategory()).append(c.getType());
         }
         Event.Organizer o = e.getOrganizer();
-        s.append('|').append(o.getName()).append(o.getContact()).append(o.getEmail()).append(o.getSite());
+        s.append('|').append(o.getName()).append(o.getType().getDescription()).append(o.getContact()).append(o.getEmail()).append(o.getSite());
         for (Event.Ticket t : e.getTicket()) {
             s.append('|').append(t.getName()).append(t.getPrice()).append(t.getCurrency()).append(t.getDescription());
         }
@@ -84,6 +91,8 @@ public class DataBaseAccessEventTest {
             }
             assertEquals(describe(sent), describe(stored));
         }
+        com.welvonix.mainSplit.MainDrawer.getInstance().LoadMenuDrawer();
+        assertTrue(released());
     }
 
     @Test
@@ -129,10 +138,13 @@ public class DataBaseAccessEventTest {
         // next, full: an event replaces the first stored one that starts after it, else is dropped.
         JsonParser.addEventToCache(app, 1, parse(serverJson(22))); // starts in 12 days
         JsonParser.addEventToCache(app, 1, parse(serverJson(6)));  // in 3 days
+        db.insertEvent("recent", parse(serverJson(3))); // organizer 1, as 22
         db.setCountDataBaseNext(300);
         JsonParser.addEventToCache(app, 1, parse(serverJson(8)));  // in 5 days
         JsonParser.addEventToCache(app, 1, parse(serverJson(16))); // in 9 days
         assertTrue(!db.ExistEvent("next", 22) && db.ExistEvent("next", 6) && db.ExistEvent("next", 8) && !db.ExistEvent("next", 16));
+        assertEquals(0, rows("EventsInformation", "_idEvent=22"));
+        assertTrue(released());
     }
 
     @Test
