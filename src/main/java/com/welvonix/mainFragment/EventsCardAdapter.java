@@ -83,7 +83,8 @@ public class EventsCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     }
     @Override
     public int getItemCount() {
-        return this.events.size();
+        // While loading, 10 or more events are followed by one more row: the loading row.
+        return this.events.size() + (loading && events.size() >= 10 ? 1 : 0);
     }
     @Override
     public int getItemViewType(int position) {
@@ -92,9 +93,9 @@ public class EventsCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         return isPositionFooter(position)&&loading?VIEW_TYPE_LOADING:VIEW_TYPE_ITEM;
     }
     /**
-     * With 10 or more events, the last event's position (size-1) counts as the footer. With fewer,
-     * the footer is position size, which is past getItemCount(), so no row ever takes the loading
-     * type.
+     * With 10 or more events, the last row (size-1 of getItemCount) counts as the footer: the
+     * loading row while loading is true. With fewer, the footer is position size, which is past
+     * getItemCount(), so no row ever takes the loading type.
      */
     private boolean isPositionFooter(int position) {
         int PAGE_SIZE = 10;

@@ -248,7 +248,7 @@ public class FragmentPager extends Fragment {
         // page.
         isLoading = false;
         // These locals shadow the fields of the same name, which this method leaves unchanged.
-        int indexStart = eventsCardView.getItemCount();
+        int indexStart = eventsCardView.getEvents().size();
         int indexEnd = indexStart + PAGE_SIZE;
         if (events.size() < indexEnd)
             indexEnd = events.size();
@@ -290,7 +290,7 @@ public class FragmentPager extends Fragment {
                     isLoading = true;
                     // Local events remain, so the next page is appended from events after one
                     // second.
-                    if (eventsCardView.getItemCount() < events.size()) {
+                    if (eventsCardView.getEvents().size() < events.size()) {
 
                         new Handler().postDelayed(new Runnable() {
                             @Override
@@ -326,7 +326,6 @@ public class FragmentPager extends Fragment {
      * application cache.
      */
     private void loadServer() {
-        isLoading = false;
         ((WelvoNix) context.getApplicationContext()).setNumberEventAdd(0);
         AsyncTask<Void, Void, Void> mAsyncTask = new AsyncTask<Void, Void, Void>() {
             BodyRawRequest bodyRawRequest;
@@ -346,6 +345,8 @@ public class FragmentPager extends Fragment {
             @Override
             protected void onPostExecute(Void result) {
                 super.onPostExecute(result);
+                // Clears the guard set in onScrolled only now that the reply is handled.
+                isLoading = false;
                     ArrayList<Event> eventsInCard = new ArrayList<>();
                 // The menu is updated when events arrived; otherwise only the selected category is
                 // refreshed.

@@ -57,7 +57,7 @@ public class FragmentsListEvent extends Fragment {
         String[] subMenu = getResources().getStringArray(R.array.subMenu);
         // Must run before the adapter is built, since the adapter takes the positions and colors.
         readBundle(getArguments());
-        mAdapter = new FragmentAdapterPager(getFragmentManager(), inflater.getContext(), groupPositionSplit, childPositionSplit, colorLoading, colorTable, subMenu);
+        mAdapter = new FragmentAdapterPager(getChildFragmentManager(), inflater.getContext(), groupPositionSplit, childPositionSplit, colorLoading, colorTable, subMenu);
         mAdapter.notifyDataSetChanged();
         mPager = (ViewPager) rootView.findViewById(R.id.pager);
         mPager.setAdapter(mAdapter);

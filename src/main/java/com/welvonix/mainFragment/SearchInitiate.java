@@ -24,7 +24,6 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.welvonix.database.TableEventsInformation;
 import com.welvonix.database.TableProvince;
@@ -193,12 +192,12 @@ public class SearchInitiate {
 
             public void onTextChanged(CharSequence s, int start,
                                       int before, int count) {
-                // Empty text only switches the icon back to the microphone; the filter runs only
-                // for non-empty text.
+                // Every change filters the history (empty text shows all of it); empty text also
+                // switches the icon back to the microphone.
+                searchableAdapter.getFilter().filter(s);
                 if (edit_text_search.getText().toString().length() == 0) {
                     clearSearch.setImageResource(R.mipmap.microphone_small);
                 } else {
-                    searchableAdapter.getFilter().filter(s);
                     clearSearch.setImageResource(R.mipmap.close_gray_small);
                 }
             }
@@ -262,8 +261,7 @@ public class SearchInitiate {
                                 idEvents.add(new Integer(idEvent));
                                 intent.putExtra("table", -1);
                             } else {
-                                Toast.makeText(context.getApplicationContext(), context.getResources().getString(R.string.error_splash),
-                                        Toast.LENGTH_SHORT).show();
+                                app.ShowToast(context.getResources().getString(R.string.error_splash));
                             }
                         }
                     }
@@ -404,10 +402,9 @@ public class SearchInitiate {
                                                     AddFilterSearchEventServer(event);
                                             idEvents.add(event.getIdEvent());
                                         } else
-                                            Toast.makeText(context.getApplicationContext(), context.getResources().getString(R.string.error_splash),
-                                                    Toast.LENGTH_SHORT).show();
+                                            app.ShowToast(context.getResources().getString(R.string.error_splash));
                                     } catch (JSONException e) {
-                                        Toast.makeText(context.getApplicationContext(), e.toString(), Toast.LENGTH_SHORT).show();
+                                        app.ShowToast(e.toString());
                                     }
                                 }
                             }

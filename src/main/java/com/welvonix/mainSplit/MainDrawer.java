@@ -76,6 +76,8 @@ public class MainDrawer {
 				menuDrawer.add(item);
 			}
 		} 
+		tableColor.recycle();
+		typeIcons.recycle();
 	}
 
 	// =========================================================================

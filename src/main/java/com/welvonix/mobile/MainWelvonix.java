@@ -82,10 +82,14 @@ public class MainWelvonix extends AppCompatActivity {
 		drawer.addDrawerListener(toggle);
 		MenuSplit();
 
-		// Only a fresh start resets the selection to the first group and first child.
+		// Only a fresh start resets the selection to the first group and first child; a rebuilt
+		// screen shows the saved one again.
 		if(savedInstanceState == null){
 			gPositionSplit = 0;
 			chPositionSplit = 0;
+		} else {
+			gPositionSplit = savedInstanceState.getInt("gPositionSplit");
+			chPositionSplit = savedInstanceState.getInt("chPositionSplit");
 		}
 		selectFragment(gPositionSplit, chPositionSplit);		
 	}
@@ -370,7 +374,7 @@ public class MainWelvonix extends AppCompatActivity {
 	@Override
 	protected void onSaveInstanceState (Bundle outState) {
 		super.onSaveInstanceState(outState);
-		// Keys must match those read in onRestoreInstanceState.
+		// Keys must match those read in onCreate and onRestoreInstanceState.
 		outState.putInt("gPositionSplit", gPositionSplit);
 		outState.putInt("chPositionSplit", chPositionSplit);
 		outState.putBoolean("firstTime", firstTime);

@@ -3,6 +3,8 @@ package com.welvonix.mobile;
 import android.app.Application;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 import android.widget.Toast;
 
@@ -672,10 +674,10 @@ public class WelvoNix extends Application {
                                         break;
                                 }
                             } else {
-                                Toast.makeText(getApplicationContext(), getResources().getString(R.string.error_splash), Toast.LENGTH_SHORT).show();
+                                ShowToast(getResources().getString(R.string.error_splash));
                             }
                         } catch (JSONException e1) {
-                            Toast.makeText(getApplicationContext(), e1.toString(), Toast.LENGTH_SHORT).show();
+                            ShowToast(e1.toString());
                         }
                     }
                 }
@@ -683,6 +685,19 @@ public class WelvoNix extends Application {
                 e.printStackTrace();
             }
         }
+    }
+
+    /**
+     * Shows text in a short toast on the main thread, so background work (the AsyncTasks that call
+     * JsonObject or search the server) can report a bad event too.
+     */
+    public void ShowToast(final String text) {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                Toast.makeText(getApplicationContext(), text, Toast.LENGTH_SHORT).show();
+            }
+        });
     }
 
     /*Load caches from the database*/

@@ -29,7 +29,11 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
      */
     @Override
     public void onMessageReceived(RemoteMessage remoteMessage) {
-        // Only the notification part of the message is read. Data fields are not used.
+        // Only the notification part of the message is read. Data fields are not used, so a
+        // data-only message (no notification part) shows nothing.
+        if (remoteMessage.getNotification() == null) {
+            return;
+        }
         String messageTitle = remoteMessage.getNotification().getTitle();
         String messageBody = remoteMessage.getNotification().getBody();
 

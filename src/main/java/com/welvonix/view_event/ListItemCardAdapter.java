@@ -600,7 +600,13 @@ public class ListItemCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     sendIntent.setAction(Intent.ACTION_VIEW);
                     sendIntent.setData(Uri.parse("sms:" + eventReceive.getOrganizer().
                             getContact().get(contactOrganizer.positionContact)));
-                    mContext.startActivity(sendIntent);
+                    try {
+                        mContext.startActivity(sendIntent);
+                    } catch (ActivityNotFoundException e) {
+                        Toast.makeText(mContext.getApplicationContext(),
+                                mContext.getResources().getString(R.string.error_message),
+                                Toast.LENGTH_SHORT).show();
+                    }
                 } if (v.getId() == R.id.organizer_phone) {
                     Intent callIntent = new Intent();
                     callIntent.setAction(Intent.ACTION_DIAL);
@@ -830,9 +836,11 @@ public class ListItemCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                                 if (!eventReceive.getTicket().get(i).getDescription().equalsIgnoreCase("null")) {
                                     cardTicket.expandableTicketLayout.setTag(cardTicket);
                                     cardTicket.expandableTicketLayout.setOnClickListener(mOnClickListener);
-                                    // Ticket details start collapsed, matching the false initial
-                                    // state held in ticketInfo.
+                                    // Ticket details start collapsed, and so does the state held
+                                    // in ticketInfo and the arrow, also when the card is bound again.
                                     cardTicket.expandableLayout_TicketInfo.setExpanded(false);
+                                    ticketInfo.get(i).isExpand = false;
+                                    cardTicket.expandableImageTicket.setImageResource(R.mipmap.expand_down_gray_small);
                                 } else cardTicket.expandableImageTicket.setVisibility(View.INVISIBLE);
                                 // Set during binding, before any click can read it to find the
                                 // ticket's Item.

@@ -18,8 +18,10 @@ import com.welvonix.notify.About;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -100,6 +102,22 @@ public class DrawerTest {
         assertEquals(color(R.color.split_shades), ((ColorDrawable) musica.getBackground()).getColor());
         assertEquals(color(R.color.hex_red), ((TextView) musica.findViewById(R.id.split_menu_item_type_name)).getCurrentTextColor());
         assertEquals(color(R.color.white), ((TextView) Phone.find(list, R.id.split_menu_item_type_name, "Todos os Eventos")).getCurrentTextColor());
+    }
+
+    /** A screen rebuilt (rotation, or the process ended) shows the chosen category again. */
+    @Test
+    public void aChosenCategoryIsShownAgainWhenTheScreenIsRebuilt() {
+        Phone.splash();
+        ActivityController<MainWelvonix> screen = Robolectric.buildActivity(MainWelvonix.class, Phone.nextStarted()).setup().visible();
+        Phone.idle(1000);
+        Phone.drawer(screen.get(), "Música", "Concertos");
+        Phone.idle(3000);
+        MainWelvonix main = screen.recreate().get();
+        Phone.idle(3000);
+        assertEquals("Concertos", ((Toolbar) main.findViewById(R.id.toolbar)).getTitle());
+        for (View card : cards(main.findViewById(R.id.content_frame))) {
+            assertTrue(Phone.texts(card).toString(), Phone.texts(card).contains("Concertos"));
+        }
     }
 
     @Test

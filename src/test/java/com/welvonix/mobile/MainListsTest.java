@@ -1,6 +1,7 @@
 package com.welvonix.mobile;
 
 import android.content.DialogInterface;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -12,6 +13,7 @@ import android.widget.TextView;
 
 import com.welvonix.database.DataBaseAccessEvent;
 import com.welvonix.database.TableProvince;
+import com.welvonix.mainFragment.EventsCardAdapter;
 import com.welvonix.mainFragment.FragmentPager;
 import com.welvonix.model.Province;
 import com.welvonix.server.JsonUtil;
@@ -22,12 +24,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -41,13 +45,26 @@ public class MainListsTest {
         ViewPager pager = main.findViewById(R.id.pager);
         pager.setCurrentItem(table, false);
         Phone.idle(300);
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof FragmentPager && f.getView() != null && f.getView().getParent() == pager
+        for (Fragment f : pages(main)) {
+            if (f.getView() != null && f.getView().getParent() == pager
                     && f.getArguments().getInt("table") == table) {
                 return f.getView().findViewById(R.id.list);
             }
         }
         throw new AssertionError("no page " + table);
+    }
+
+    /** The list pages (FragmentPager) the screen holds, wherever they were added. */
+    private static List<Fragment> pages(MainWelvonix main) {
+        List<Fragment> all = new ArrayList<>(main.getSupportFragmentManager().getFragments());
+        all.addAll(main.getSupportFragmentManager().findFragmentById(R.id.content_frame).getChildFragmentManager().getFragments());
+        all.removeIf(f -> !(f instanceof FragmentPager));
+        return all;
+    }
+
+    /** The events on the list's cards. */
+    private static int events(RecyclerView list) {
+        return ((EventsCardAdapter) list.getAdapter()).getEvents().size();
     }
 
     private static List<String> card(RecyclerView list, int position) {
@@ -64,7 +81,7 @@ public class MainListsTest {
     private static int scrollToEnd(RecyclerView list) {
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
         Phone.idle(4000);
-        return list.getAdapter().getItemCount();
+        return events(list);
     }
 
     /** The user's swipe down reaches the SwipeRefreshLayout's OnRefreshListener. */
@@ -110,15 +127,22 @@ public class MainListsTest {
     public void scrollingToTheEndAppendsServerThenLocalPagesAndStopsOffline() {
         MainWelvonix main = Phone.start();
         RecyclerView recent = page(main, 0);
-        assertEquals(10, recent.getAdapter().getItemCount());
-        assertEquals(20, scrollToEnd(recent));
+        assertEquals(10, events(recent));
+        assertEquals("Estreia: O Último Comboio de Malanje", name(recent, 9));
+        // Scrolling on at the end while the server page is on its way asks for it once.
+        recent.scrollToPosition(recent.getAdapter().getItemCount() - 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100));
+        recent.scrollBy(0, -1);
+        recent.scrollBy(0, 1);
+        Phone.idle(6000);
+        assertEquals(20, events(recent));
         assertEquals("Desfile de Carnaval do Lobito", name(recent, 10));
         RecyclerView next = page(main, 1);
         assertEquals(13, scrollToEnd(next));
         assertEquals(Arrays.asList("O Coelho e a Palanca", "Feira de Sabores da Huíla"), Arrays.asList(name(next, 10), name(next, 11)));
         page(main, 2);
         recent = page(main, 0);
-        assertEquals(10, recent.getAdapter().getItemCount());
+        assertEquals(10, events(recent));
         assertEquals(20, scrollToEnd(recent));
         Phone.offline();
         assertEquals(20, scrollToEnd(recent));
@@ -137,7 +161,7 @@ public class MainListsTest {
             FragmentPager page = FragmentPager.newInstance(0, 0, 0, 0, new ArrayList<>(ids.subList(0, n)), 0);
             main.getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, page).commitNow();
             list = page.getView().findViewById(R.id.list);
-            assertEquals(n == 18 ? 18 : 10, list.getAdapter().getItemCount());
+            assertEquals(n == 18 ? 18 : 10, events(list));
         }
         assertEquals(24, scrollToEnd(list));
     }
@@ -147,7 +171,12 @@ public class MainListsTest {
         MainWelvonix main = startWithoutNewest();
         RecyclerView recent = page(main, 0);
         assertEquals("Kizomba ao Pôr do Sol", name(recent, 0));
+        List<Fragment> old = pages(main);
         swipeDown(recent);
+        // The rebuilt pager's pages replace the old ones.
+        for (Fragment f : old) {
+            assertFalse(f.isAdded());
+        }
         assertTrue(DataBaseAccessEvent.getInstance().ExistEvent("recent", 1));
         recent = page(main, 0);
         assertEquals("Noite de Semba na Kianda", name(recent, 0));
@@ -176,7 +205,7 @@ public class MainListsTest {
             assertEquals(p.getNameProvince(), p.getNameProvince().equals("Huambo"), p.getSelect());
         }
         RecyclerView recent = page(main, 0);
-        assertEquals(2, recent.getAdapter().getItemCount());
+        assertEquals(2, events(recent));
         assertEquals("Huambo - Huambo", card(recent, 0).get(4));
         assertEquals("Documentário Rios do Cuanza", name(recent, 1));
         assertEquals("Festival Vozes do Planalto", name(page(main, 1), 0));

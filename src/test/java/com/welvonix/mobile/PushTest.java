@@ -52,5 +52,11 @@ public class PushTest {
         assertEquals(MainWelvonix.class.getName(), opens.getComponent().getClassName());
         MainWelvonix main = Phone.open(MainWelvonix.class, opens);
         assertEquals("Welvonix", ((Toolbar) main.findViewById(R.id.toolbar)).getTitle());
+
+        // A data-only message has no notification part: nothing more is shown.
+        Bundle data = new Bundle();
+        data.putString("event", "3");
+        Robolectric.buildService(MyFirebaseMessagingService.class).create().get().onMessageReceived(new RemoteMessage(data));
+        assertEquals(1, shadowOf(manager).getAllNotifications().size());
     }
 }

@@ -137,6 +137,12 @@ public class SearchTest {
 
         search(main, "zzzz");
         assertEquals(main.getString(R.string.search_find), nothingFound());
+
+        // Deleting the typed text shows the whole history again.
+        assertEquals(1, history(main, "rebita").size());
+        ((EditText) main.findViewById(R.id.edit_text_search)).setText("");
+        Phone.idle(500);
+        assertEquals(2, Phone.texts(history(main)).size());
     }
 
     @Test

@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDate;
 import java.util.ArrayList;
@@ -129,6 +130,11 @@ public class ViewEventTest {
         assertFalse(Phone.texts(guests).contains("Cânticos tradicionais em umbundu"));
         guest.performClick();
         assertTrue(Phone.texts(guests).contains("Cânticos tradicionais em umbundu"));
+
+        // Without an app for text messages (a tablet), the message icon says so.
+        shadowOf(detail.getApplication()).checkActivities(true);
+        phone.findViewById(R.id.organizer_message).performClick();
+        assertEquals(detail.getString(R.string.error_message), ShadowToast.getTextOfLatestToast());
     }
 
     /**
