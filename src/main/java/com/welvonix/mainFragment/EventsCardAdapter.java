@@ -51,7 +51,7 @@ public class EventsCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     private int colorLoading;
 
 
-    public EventsCardAdapter(Context context, String[] months,int colorTable) {
+    public EventsCardAdapter(Context context, String[] months,int colorLoading) {
         mContext = context;
         events = new ArrayList<>();
 
@@ -60,7 +60,7 @@ public class EventsCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         // Starts true, so a loading row can appear before setLoading(false) is ever called.
         loading = true;
 
-        this.colorLoading=colorTable;
+        this.colorLoading=colorLoading;
 
         // Reused for every bind. cal keeps the last date parsed, so a card whose start date fails
         // to parse shows the previous card's month and day.
@@ -119,8 +119,8 @@ public class EventsCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
      * Appends in list order and sends one insert notification per event.
      */
     public void addAll(ArrayList<Event> events) {
-        for (Event Event : events) {
-            add(Event);
+        for (Event event : events) {
+            add(event);
         }
     }
     /**

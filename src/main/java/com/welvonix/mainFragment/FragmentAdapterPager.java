@@ -101,8 +101,6 @@ public class FragmentAdapterPager extends FragmentStatePagerAdapter {
         }
 
         // The page receives this Integer list rather than the Event objects.
-        ArrayList<Integer> eventTablet=app.getIDAllEvent(aux);
-
-        return eventTablet;
+        return app.getIDAllEvent(aux);
     }
 }

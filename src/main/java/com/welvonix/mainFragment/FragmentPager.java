@@ -213,8 +213,7 @@ public class FragmentPager extends Fragment {
             // For group 0, indexEnd records the size of the "recent" table. loadData uses its own
             // locals, not this field.
             if(groupPositionSplit==0) {
-                ArrayList<Event> aux = DataBaseAccessEvent.getInstance().getTable("recent");
-                indexEnd=aux.size();
+                indexEnd = DataBaseAccessEvent.getInstance().getTable("recent").size();
             }
             else
                 indexEnd = 0;
@@ -365,9 +364,9 @@ public class FragmentPager extends Fragment {
                             // size 30, count 10 gives index 20, so entries 20 to 29 are appended.
                             // When count equals the cache size, the stored index is kept.
                             if(count!=((WelvoNix) context.getApplicationContext()).getCacheEventsRecent().size()) {
-                                ((WelvoNix) context.getApplicationContext()).setCacheEventsIndex((((WelvoNix) context.getApplicationContext())).getCacheEventsRecent().size() - count);
+                                ((WelvoNix) context.getApplicationContext()).setCacheEventsRecentIndex((((WelvoNix) context.getApplicationContext())).getCacheEventsRecent().size() - count);
                             }
-                            indexStart=((WelvoNix) context.getApplicationContext()).getCacheEventsIndex();
+                            indexStart=((WelvoNix) context.getApplicationContext()).getCacheEventsRecentIndex();
                             indexEnd=((WelvoNix) context.getApplicationContext()).getCacheEventsRecent().size();
                             for (int i = indexStart; i < indexEnd; i++) {
                                 eventsInCard.add(((WelvoNix) context.getApplicationContext()).getCacheEventsRecent().get(i));

@@ -25,7 +25,7 @@ public class TransactionFragment extends AsyncTask<Void, Void, Void> {
      * Must be an Activity: the progress bar is looked up by casting it.
      */
     private Context context;
-    private FragmentTransaction Transaction;
+    private FragmentTransaction transaction;
     private int colorLoading, colorTable;
     private ProgressBar progressBar;
     private boolean update;
@@ -33,10 +33,10 @@ public class TransactionFragment extends AsyncTask<Void, Void, Void> {
     private int childPositionSplit;
     private final AlertDialog.Builder builder;
 
-    public TransactionFragment(Context cont, FragmentTransaction fragmentManager, final int groupPositionSplit,
+    public TransactionFragment(Context cont, FragmentTransaction transaction, final int groupPositionSplit,
                                final int childPositionSplit, final int colorLoading, final int colorTable, boolean update) {
         this.context = cont;
-        this.Transaction = fragmentManager;
+        this.transaction = transaction;
         this.colorTable = colorTable;
         this.colorLoading = colorLoading;
         this.groupPositionSplit = groupPositionSplit;
@@ -51,9 +51,9 @@ public class TransactionFragment extends AsyncTask<Void, Void, Void> {
                         // OK swaps in the event list only if the download added at least one
                         // event.
                         if (((WelvoNix) context.getApplicationContext()).getNumberEventAdd() > 0) {
-                            Transaction.replace(R.id.content_frame,
+                            transaction.replace(R.id.content_frame,
                                     FragmentsListEvent.newInstance(groupPositionSplit, childPositionSplit, colorLoading, colorTable));
-                            Transaction.commit();
+                            transaction.commit();
                         }
                     }
                 });
@@ -108,11 +108,11 @@ public class TransactionFragment extends AsyncTask<Void, Void, Void> {
                 ((WelvoNix) context.getApplicationContext()).UpdateMenuSplit(groupPositionSplit, childPositionSplit);
             else
                 ((WelvoNix) context.getApplicationContext()).UpdateSelectedCategory(groupPositionSplit, childPositionSplit);
-            Transaction.replace(R.id.content_frame, FragmentsListEvent.
+            transaction.replace(R.id.content_frame, FragmentsListEvent.
                     newInstance(groupPositionSplit, childPositionSplit, colorLoading, colorTable));
             // Allowing state loss lets the commit go through even if the activity saved its state
             // while the download ran.
-            Transaction.commitAllowingStateLoss();
+            transaction.commitAllowingStateLoss();
         } else {
             builder.setTitle("Internet");
             builder.setMessage(context.getResources().getString(R.string.download_event));

@@ -336,7 +336,7 @@ public class MainWelvonix extends AppCompatActivity {
 			});
 
 			// Any id not matched by a case returns null.
-			return (AlertDialog) builder.create();
+			return builder.create();
 
 		case ALERT_DIALOG2:
 

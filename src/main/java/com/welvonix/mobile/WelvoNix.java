@@ -128,11 +128,11 @@ public class WelvoNix extends Application {
             cacheEventsRecent.add(position,eventsRecent);
         }
     }
-    public int getCacheEventsIndex(){
+    public int getCacheEventsRecentIndex(){
         return cacheEventsRecentIndex;
     }
-    public void setCacheEventsIndex(int cacheEventsRecentInde){
-        this.cacheEventsRecentIndex=cacheEventsRecentInde;
+    public void setCacheEventsRecentIndex(int cacheEventsRecentIndex){
+        this.cacheEventsRecentIndex=cacheEventsRecentIndex;
     }
 
 
@@ -168,8 +168,8 @@ public class WelvoNix extends Application {
     public int getCacheEventsNextIndex(){
         return cacheEventsNextIndex;
     }
-    public void setCacheEventsNextIndex(int cacheEventsRecentInde){
-        this.cacheEventsNextIndex=cacheEventsRecentInde;
+    public void setCacheEventsNextIndex(int cacheEventsNextIndex){
+        this.cacheEventsNextIndex=cacheEventsNextIndex;
     }
 
     //Get Set Cache free, with nearest next events for free and go to date
@@ -203,8 +203,8 @@ public class WelvoNix extends Application {
     public int getCacheEventsFreeIndex(){
         return cacheEventsFreeIndex;
     }
-    public void setCacheEventsFreeIndex(int cacheEventsRecentInde){
-        this.cacheEventsFreeIndex=cacheEventsRecentInde;
+    public void setCacheEventsFreeIndex(int cacheEventsFreeIndex){
+        this.cacheEventsFreeIndex=cacheEventsFreeIndex;
     }
 
     public void setProvinceArrayList(ArrayList<Province> province){
@@ -706,7 +706,7 @@ public class WelvoNix extends Application {
         int i=0,total=10;
         // The stored count is the size of the whole recent table, taken before filtering.
         DataBaseAccessEvent.getInstance().setCountDataBaseRecent(DataBaseAccessEvent.getInstance().getTable("recent").size());
-        ArrayList<Event> auxRecent=TabletFilter(DataBaseAccessEvent.getInstance().getTable("recent"),gPositionSplit,cPositionSplit);
+        ArrayList<Event> auxRecent=TableFilter(DataBaseAccessEvent.getInstance().getTable("recent"),gPositionSplit,cPositionSplit);
         // At most total (10) filtered events go into each cache, in table order. The caches are
         // not reset here, so these events merge into what the caches already hold and are placed
         // by the Add methods.
@@ -725,7 +725,7 @@ public class WelvoNix extends Application {
         DataBaseAccessEvent.getInstance().setCountDataBaseNext(countDataBaseNext);
 
         //next
-        ArrayList<Event> auxNext=TabletFilter(DataBaseAccessEvent.getInstance().getTable("next"),gPositionSplit,cPositionSplit);
+        ArrayList<Event> auxNext=TableFilter(DataBaseAccessEvent.getInstance().getTable("next"),gPositionSplit,cPositionSplit);
         while ((i < total) && (i<auxNext.size())) {
             AddCacheEventsNext(auxNext.get(i));
             i++;
@@ -735,7 +735,7 @@ public class WelvoNix extends Application {
         i=0;total=10;
         int countDataBaseFree = DataBaseAccessEvent.getInstance().getTable("free").size();
         DataBaseAccessEvent.getInstance().setCountDataBaseFree(countDataBaseFree);
-        ArrayList<Event> auxFree=TabletFilter(DataBaseAccessEvent.getInstance().getTable("free"),gPositionSplit,cPositionSplit);
+        ArrayList<Event> auxFree=TableFilter(DataBaseAccessEvent.getInstance().getTable("free"),gPositionSplit,cPositionSplit);
         while ((i < total) && (i<auxFree.size())) {
             AddCacheEventsFree(auxFree.get(i));
             i++;
@@ -745,13 +745,13 @@ public class WelvoNix extends Application {
     /**
      * Group 0 uses the home filter; other groups use the category filter for the given child.
      */
-    private ArrayList<Event> TabletFilter(ArrayList<Event> aux,int gPositionSplit, int cPositionSplit){
-        ArrayList<Event> eventTablet=null;
+    private ArrayList<Event> TableFilter(ArrayList<Event> aux,int gPositionSplit, int cPositionSplit){
+        ArrayList<Event> eventTable=null;
         if(gPositionSplit==0)
-            eventTablet= FilterEventHome(aux);
+            eventTable= FilterEventHome(aux);
         else
-            eventTablet= FilterEventCategory(aux,gPositionSplit,cPositionSplit);
-        return eventTablet;
+            eventTable= FilterEventCategory(aux,gPositionSplit,cPositionSplit);
+        return eventTable;
     }
 
     /**
