@@ -940,19 +940,19 @@ public class DataBaseAccessEvent {
     event.getOrganizer().setContactFax( organizerModel.getFax() );
     // Con el ID del Organizador se busca en su Tabla todos los números de contacto que existen del Organizador del
     // Evento para luego ponerlos en ArrayList
-    Iterator irtContacts = TableContacts.getAllContactsById( organizerModel.getIdOrganizer() )
+    Iterator<Contacts> irtContacts = TableContacts.getAllContactsById( organizerModel.getIdOrganizer() )
                                         .iterator();
     // Each stored number is passed to setContact one at a time, in stored order.
     while (irtContacts.hasNext()) {
-      Contacts contacts = (Contacts) irtContacts.next();
+      Contacts contacts = irtContacts.next();
       event.getOrganizer().setContact( contacts.getNumber() );
     }
 
     // Se trae todos los Tickets o Tiquetes de Acceso al Eventos paradiferentes precios que hayan y se pasê a ArrayList
-    Iterator irtEventsTickets = TableEventsTickets.getAllEventsTicketsId( eventsInformation.getIdEvent() )
+    Iterator<EventsTickets> irtEventsTickets = TableEventsTickets.getAllEventsTicketsId( eventsInformation.getIdEvent() )
                                                   .iterator();
     while (irtEventsTickets.hasNext()) {
-      EventsTickets eventsTickets = (EventsTickets) irtEventsTickets.next();
+      EventsTickets eventsTickets = irtEventsTickets.next();
       // En cada uno de los Tickets se coloca los datos a  como Ticket para luego colocarlos en Evento como tal.
       Event.Ticket ticket = new Event.Ticket();
       // The ticket's event id is copied into setIdTicketEvent, separate from its own ticket id.
@@ -970,10 +970,10 @@ public class DataBaseAccessEvent {
 
     // Se está trayendo todos los invitados que posea o puede estar para el Evento ID que estamos utilizando
     // en este momento
-    Iterator irtEventsGuess = TableEventsGuess.getAllEventsGuessId( eventsInformation.getIdEvent() )
+    Iterator<EventsGuess> irtEventsGuess = TableEventsGuess.getAllEventsGuessId( eventsInformation.getIdEvent() )
                                               .iterator();
     while (irtEventsGuess.hasNext()) {
-      EventsGuess eventsGuess = (EventsGuess) irtEventsGuess.next();
+      EventsGuess eventsGuess = irtEventsGuess.next();
       // En cada uno de los Invitados se coloca los datos a  como Guess para luego colocarlos en Evento como tal.
       Event.Guess guess = new Event.Guess();
       guess.setGuessName( eventsGuess.getNameGuess() );
@@ -1439,10 +1439,8 @@ public class DataBaseAccessEvent {
     DateTimeFormatter formatter = DateTimeFormat.forPattern(formatterDataTime);
     // Both values are parsed in the same default zone, so the comparison is not shifted by time
     // zone.
-    final DateTime dt1 = formatter.parseDateTime(dateTime1);
-    final DateTime dateTimeOne = new DateTime(dt1);
-    final DateTime dt2 = formatter.parseDateTime(dateTime2);
-    final DateTime dateTimeTwo = new DateTime(dt2);
+    final DateTime dateTimeOne = formatter.parseDateTime(dateTime1);
+    final DateTime dateTimeTwo = formatter.parseDateTime(dateTime2);
     // EL VALOR POSITIVO INDICARÁ QUE ESTE ES MAYOR AL SEGUNDO EVENTO (dateTime2)
     return dateTimeOne.compareTo(dateTimeTwo);
 

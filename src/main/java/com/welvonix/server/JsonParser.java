@@ -144,7 +144,7 @@ public class JsonParser {
     }
 
     /** Funcao para colocar objeto data numa Event - dateTime */
-    private static boolean ObjectDateTime(Event itrDateTime, JSONObject jsonObject) {
+    private static boolean ObjectDateTime(Event event, JSONObject jsonObject) {
             // Appends one DateTimeEvent. Start and end dates are converted to yyyy-MM-dd and times
             // are kept as sent. A bad date string leaves that date null rather than failing.
             boolean result = false;
@@ -156,7 +156,7 @@ public class JsonParser {
                 date = formatDate(jsonObject.getString("endDate"));
                 dateTime.setEndDate(date);
                 dateTime.setEndTime(jsonObject.getString("endTime"));
-                itrDateTime.addDateTimes(dateTime);
+                event.addDateTimes(dateTime);
                 result = true;
             } catch (JSONException e) {
             }
@@ -207,7 +207,7 @@ public class JsonParser {
     }
 
     /** Funcao para colocar objeto category numa Event - category */
-    private static boolean ObjectCategory(Event itrCategory, JSONObject jsonObject) {
+    private static boolean ObjectCategory(Event event, JSONObject jsonObject) {
         boolean result = false;
         try {
             Event.Category category = new Event.Category();
@@ -215,7 +215,7 @@ public class JsonParser {
             category.setIdCategory(jsonObject.getInt("id"));
             category.setNameCategory(jsonObject.getString("name"));
             category.setDescription(jsonObject.getString("description"));
-            itrCategory.addCategories(category);
+            event.addCategories(category);
             result = true;
         } catch (JSONException e) {
         }
@@ -258,7 +258,7 @@ public class JsonParser {
     }
 
     /** Funcao para colocar objeto ticket numa Event - ticket */
-    private static boolean ObjectTicket(Event itrTicket, JSONObject jsonObject) {
+    private static boolean ObjectTicket(Event event, JSONObject jsonObject) {
         boolean result = false;
         try {
             Event.Ticket ticket = new Event.Ticket();
@@ -275,7 +275,7 @@ public class JsonParser {
             ticket.setPrice(jsonObject.getLong("price"));
             ticket.setCurrency(jsonObject.getString("currency"));
 
-            itrTicket.addTickets(ticket);
+            event.addTickets(ticket);
             result = true;
         } catch (JSONException e) {
         }
@@ -283,7 +283,7 @@ public class JsonParser {
     }
 
     /** Funcao para colocar objeto guess numa Event - guess */
-    private static boolean ObjectGuess(Event itrGuess, JSONObject jsonObject) {
+    private static boolean ObjectGuess(Event event, JSONObject jsonObject) {
         boolean result = false;
         try {
             Event.Guess guess = new Event.Guess();
@@ -293,7 +293,7 @@ public class JsonParser {
             // An empty note is likewise stored as the text "null".
             if (description.length() == 0) description = "null";
             guess.setDescription(description);
-            itrGuess.addGuess(guess);
+            event.addGuess(guess);
             result = true;
         } catch (JSONException e) {
         }
@@ -460,10 +460,8 @@ public class JsonParser {
         // which is not caught here. Both are parsed in the default zone, so the sign follows their
         // order in time.
         DateTimeFormatter formatter = DateTimeFormat.forPattern(formatterDataTime);
-        DateTime dt1 = formatter.parseDateTime(dateTime1);
-        DateTime dateTimeOne = new DateTime(dt1);
-        DateTime dt2 = formatter.parseDateTime(dateTime2);
-        DateTime dateTimeTwo = new DateTime(dt2);
+        DateTime dateTimeOne = formatter.parseDateTime(dateTime1);
+        DateTime dateTimeTwo = formatter.parseDateTime(dateTime2);
         return dateTimeOne.compareTo(dateTimeTwo);
     }
 

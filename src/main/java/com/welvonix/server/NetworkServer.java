@@ -82,7 +82,7 @@ public class NetworkServer
      * The req value picks the HTTP verb. Only "get" and "post", matched case-sensitively, make a
      * call; any other value returns null without contacting the server.
      */
-    private Response RequestServer(String bodyRawRequest, String url, String req, int id) throws IOException
+    private Response RequestServer(String jsonBody, String url, String req, int id) throws IOException
     {
         Request                 request = null;
         OkHttpClient            client;
@@ -109,7 +109,7 @@ public class NetworkServer
             case "post":
                 // The JSON text is sent with a text/plain media type.
                 mediaType = MediaType.parse("text/plain");
-                body = RequestBody.create(mediaType, bodyRawRequest);
+                body = RequestBody.create(mediaType, jsonBody);
                 request = new Request.Builder()
                         .url(url)
                         .post(body)

@@ -59,7 +59,7 @@ public class ListItemCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
      * Shared counters for the date-time dialog range. They are recomputed in both
      * onCreateViewHolder and onBindViewHolder, and the two computations must agree.
      */
-    private int posIndex, childIndex, copyIndex;
+    private int posIndex, childIndex, endIndex;
     private List<ItemDrawer> mainDrawer;
     private DateFormat df;
     private Calendar startCal, endCal;
@@ -211,13 +211,13 @@ public class ListItemCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                             // times: position 3 gives rows for entries 0, 1 and 2, and position 1
                             // gives rows for 2 and 3.
                             if (eventReceive.getDateTimes().size() == (dateTimePosition + 1)) {
-                                copyIndex = eventReceive.getDateTimes().size() - 1;
+                                endIndex = eventReceive.getDateTimes().size() - 1;
                                 posIndex = 0;
                             } else {
-                                copyIndex = eventReceive.getDateTimes().size();
+                                endIndex = eventReceive.getDateTimes().size();
                                 posIndex = dateTimePosition + 1;
                             }
-                            for (; posIndex < copyIndex; posIndex++) {
+                            for (; posIndex < endIndex; posIndex++) {
                                 itemView = layoutInflater.inflate(R.layout.view_card_datetime, parents, false);
                                 itemView.setId(childIndex++);
                                 linearLayoutDialog.addView(itemView);
@@ -688,11 +688,11 @@ public class ListItemCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                                 if (JsonParser.CompareDates(dateTime.getEndDate() + ' ' +
                                                 dateTime.getEndTime() + ":00.000",
                                         currentDateTime, "yyyy-MM-dd HH:mm:ss.SSS") > 0) {
-                                    Button finished = (Button) linearLayoutHorizontal.linearLayout.getChildAt(0);
-                                    finished.setBackgroundColor(ContextCompat.getColor(mContext,
+                                    Button inProgress = (Button) linearLayoutHorizontal.linearLayout.getChildAt(0);
+                                    inProgress.setBackgroundColor(ContextCompat.getColor(mContext,
                                             R.color.navigationBarColor_Green));
-                                    finished.setTextColor(Color.WHITE);
-                                    finished.setText(mContext.getResources().getString(R.string.to_run));
+                                    inProgress.setTextColor(Color.WHITE);
+                                    inProgress.setText(mContext.getResources().getString(R.string.to_run));
                                 } else {
                                     Button realized = (Button) linearLayoutHorizontal.linearLayout.getChildAt(0);
                                     realized.setBackgroundColor(ContextCompat.getColor(mContext,
@@ -781,15 +781,15 @@ public class ListItemCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                             LinearLayout linearLayoutDialog = (LinearLayout) dialog.findViewById(R.id.dialog_view);
                             childIndex = 0;
                             if (eventReceive.getDateTimes().size() == (dateTimePosition + 1)) {
-                                copyIndex = eventReceive.getDateTimes().size() - 1;
+                                endIndex = eventReceive.getDateTimes().size() - 1;
                                 posIndex = 0;
                             } else {
-                                copyIndex = eventReceive.getDateTimes().size();
+                                endIndex = eventReceive.getDateTimes().size();
                                 posIndex = dateTimePosition + 1;
                             }
                             // Must cover the same range as the rows created in onCreateViewHolder.
                             // When the loop ends, childIndex points at the OK button.
-                            for (; posIndex < copyIndex; posIndex++) {
+                            for (; posIndex < endIndex; posIndex++) {
                                 View view = linearLayoutDialog.getChildAt(childIndex++);
                                 dateTimeAux = new DateTimeAux(view);
                                 DataTimeAuxSet(dateTimeAux, eventReceive.getDateTimes().get(posIndex));
