@@ -98,25 +98,25 @@ public class TableEventsInformation {
 
     /**
      * Metodo para obtener la información del cursor
-     * @param dataBase
+     * @param cursor
      * @return
      */
-    public static EventsInformation getEventsInformation(Cursor dataBase){
+    public static EventsInformation getEventsInformation(Cursor cursor){
         // Reads by position, so the cursor must come from SELECT * on this table or a projection
         // in the same column order. The cursor must already sit on a row and is not moved here.
         EventsInformation eventsInformation = new EventsInformation();
-        eventsInformation.setIdEvent(dataBase.getInt(0));
-        eventsInformation.setNameEvent(dataBase.getString(1));
-        eventsInformation.setDescription(dataBase.getString(2));
-        eventsInformation.setNoteEvent(dataBase.getString(3));
-        eventsInformation.setEventFree(dataBase.getInt(4) > 0);
-        eventsInformation.setImagePoster(dataBase.getString(5));
-        eventsInformation.setIdOrganizer(dataBase.getInt(6));
-        eventsInformation.setCancellationReason(dataBase.getString(7));
-        eventsInformation.setCreatedOn(dataBase.getString(8));
-        eventsInformation.setUpdatedOn(dataBase.getString(9));
-        eventsInformation.setPathEvent(dataBase.getString(10));
-        eventsInformation.setPathImageEvent(dataBase.getString(11));
+        eventsInformation.setIdEvent(cursor.getInt(0));
+        eventsInformation.setNameEvent(cursor.getString(1));
+        eventsInformation.setDescription(cursor.getString(2));
+        eventsInformation.setNoteEvent(cursor.getString(3));
+        eventsInformation.setEventFree(cursor.getInt(4) > 0);
+        eventsInformation.setImagePoster(cursor.getString(5));
+        eventsInformation.setIdOrganizer(cursor.getInt(6));
+        eventsInformation.setCancellationReason(cursor.getString(7));
+        eventsInformation.setCreatedOn(cursor.getString(8));
+        eventsInformation.setUpdatedOn(cursor.getString(9));
+        eventsInformation.setPathEvent(cursor.getString(10));
+        eventsInformation.setPathImageEvent(cursor.getString(11));
         return eventsInformation;
     }
 
@@ -133,18 +133,18 @@ public class TableEventsInformation {
 
         String sql = "select * from " + TABLE_NAME;
 
-        Cursor dataBase = db.rawQuery(sql, null);
+        Cursor cursor = db.rawQuery(sql, null);
 
-        if (dataBase.moveToFirst()) {
+        if (cursor.moveToFirst()) {
             do {
-                EventsInformation eventsInformation = getEventsInformation(dataBase);
+                EventsInformation eventsInformation = getEventsInformation(cursor);
                 if(eventsInformation.getIdOrganizer() == _idOrganizer){
                     eventsInformationList.add(eventsInformation);
                 }
 
-            } while (dataBase.moveToNext());
+            } while (cursor.moveToNext());
         }
-        dataBase.close();
+        cursor.close();
         access.closeDatabase();
 
         return eventsInformationList;
@@ -163,15 +163,15 @@ public class TableEventsInformation {
         // The id goes in as a quoted literal, e.g. '12'. Since _idEvent has INTEGER affinity,
         // SQLite converts '12' to 12 before comparing, so stored integers still match.
         String MY_QUERY = "SELECT * FROM " + TABLE_NAME + " WHERE " + idEvent +"= '"+_idEvent+"'";
-        Cursor dataBase = db.rawQuery(MY_QUERY, null);
+        Cursor cursor = db.rawQuery(MY_QUERY, null);
         // With no matching row, this blank model is returned instead of null. When several rows
         // share the id, only the first is read.
         EventsInformation model = new EventsInformation();
 
-        if (dataBase != null  && dataBase.moveToFirst()) {
-            model = getEventsInformation(dataBase);
+        if (cursor != null  && cursor.moveToFirst()) {
+            model = getEventsInformation(cursor);
         }
-        dataBase.close();
+        cursor.close();
 
         DataBaseAccessEvent.getInstance().closeDatabase();// close database
         return model;

@@ -84,23 +84,23 @@ public class TableEventsLocation {
 
     /**
      * Metodo para obtener la información del cursor
-     * @param dataBase
+     * @param cursor
      * @return
      */
-    private static EventsLocation getEventsLocation(Cursor dataBase){
+    private static EventsLocation getEventsLocation(Cursor cursor){
         // Reads by position. The cursor must already be on a row selected with all columns in
         // schema order.
-        EventsLocation EventsLocation = new EventsLocation();
-        EventsLocation.setIdEvent(dataBase.getInt(0));
-        EventsLocation.setNameLocation(dataBase.getString(1));
-        EventsLocation.setCountry(dataBase.getString(2));
-        EventsLocation.setIdProvince(dataBase.getInt(3));
-        EventsLocation.setIdDistrict(dataBase.getInt(4));
-        EventsLocation.setAddress1(dataBase.getString(5));
-        EventsLocation.setAddress2(dataBase.getString(6));
-        EventsLocation.setRefPointer(dataBase.getString(7));
-        EventsLocation.setPostalCode(dataBase.getString(8));
-        return EventsLocation;
+        EventsLocation eventsLocation = new EventsLocation();
+        eventsLocation.setIdEvent(cursor.getInt(0));
+        eventsLocation.setNameLocation(cursor.getString(1));
+        eventsLocation.setCountry(cursor.getString(2));
+        eventsLocation.setIdProvince(cursor.getInt(3));
+        eventsLocation.setIdDistrict(cursor.getInt(4));
+        eventsLocation.setAddress1(cursor.getString(5));
+        eventsLocation.setAddress2(cursor.getString(6));
+        eventsLocation.setRefPointer(cursor.getString(7));
+        eventsLocation.setPostalCode(cursor.getString(8));
+        return eventsLocation;
     }
 
     /**
@@ -115,18 +115,18 @@ public class TableEventsLocation {
         // The quoted id, e.g. '7', becomes 7 through INTEGER affinity, so it matches stored
         // integers.
         String MY_QUERY = "SELECT * FROM " + TABLE_NAME + " WHERE " + idEvent +"= '"+_id+"'";
-        Cursor dataBase = db.rawQuery(MY_QUERY, null);
+        Cursor cursor = db.rawQuery(MY_QUERY, null);
         // With no matching row, this empty model is returned instead of null. With several
         // matches, only the first is used.
-        EventsLocation category = new EventsLocation();
+        EventsLocation eventsLocation = new EventsLocation();
 
-        if (dataBase != null  && dataBase.moveToFirst()) {
-            category = getEventsLocation(dataBase);
+        if (cursor != null  && cursor.moveToFirst()) {
+            eventsLocation = getEventsLocation(cursor);
         }
-        dataBase.close();
+        cursor.close();
 
         DataBaseAccessEvent.getInstance().closeDatabase();// close database
-        return category;
+        return eventsLocation;
     }
 
     /**

@@ -63,16 +63,16 @@ public class TableEventsStatus {
 
     /**
      * Metodo para obtener la información del cursor
-     * @param dataBase
+     * @param cursor
      * @return
      */
-    private static EventsStatus getEventsStatus(Cursor dataBase){
+    private static EventsStatus getEventsStatus(Cursor cursor){
         // Reads by position. The cursor must already be on a row of this table.
-        EventsStatus EventsStatus = new EventsStatus();
-        EventsStatus.setIdEvent(dataBase.getInt(0));
-        EventsStatus.setNumber(dataBase.getInt(1));
-        EventsStatus.setDescription(dataBase.getString(2));
-        return EventsStatus;
+        EventsStatus eventsStatus = new EventsStatus();
+        eventsStatus.setIdEvent(cursor.getInt(0));
+        eventsStatus.setNumber(cursor.getInt(1));
+        eventsStatus.setDescription(cursor.getString(2));
+        return eventsStatus;
     }
 
     /**
@@ -86,18 +86,18 @@ public class TableEventsStatus {
 
         // The quoted id, e.g. '3', matches the stored integer 3 through INTEGER affinity.
         String MY_QUERY = "SELECT * FROM " + TABLE_NAME + " WHERE " + idEvent +"= '"+_id+"'";
-        Cursor dataBase = db.rawQuery(MY_QUERY, null);
+        Cursor cursor = db.rawQuery(MY_QUERY, null);
         // With no matching row, this empty model is returned instead of null. With several
         // matches, only the first is read.
-        EventsStatus category = new EventsStatus();
+        EventsStatus eventsStatus = new EventsStatus();
 
-        if (dataBase != null  && dataBase.moveToFirst()) {
-            category = getEventsStatus(dataBase);
+        if (cursor != null  && cursor.moveToFirst()) {
+            eventsStatus = getEventsStatus(cursor);
         }
-        dataBase.close();
+        cursor.close();
 
         DataBaseAccessEvent.getInstance().closeDatabase();// close database
-        return category;
+        return eventsStatus;
     }
 
     /**

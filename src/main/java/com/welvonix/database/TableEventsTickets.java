@@ -79,20 +79,20 @@ public class TableEventsTickets {
 
     /**
      * Metodo para obtener la información del cursor
-     * @param dataBase
+     * @param cursor
      * @return
      */
-    private static EventsTickets getEventsTickets(Cursor dataBase){
+    private static EventsTickets getEventsTickets(Cursor cursor){
         // Reads by position. The cursor must already be on a row of this table.
-        EventsTickets EventsTickets = new EventsTickets();
-        EventsTickets.setIdEvent(dataBase.getInt(0));
-        EventsTickets.setIdTicket(dataBase.getInt(1));
-        EventsTickets.setNameTicket(dataBase.getString(2));
-        EventsTickets.setDescription(dataBase.getString(3));
-        EventsTickets.setEventFree(dataBase.getInt(4) > 0);
-        EventsTickets.setPrice(dataBase.getLong(5));
-        EventsTickets.setCurrency(dataBase.getString(6));
-        return EventsTickets;
+        EventsTickets eventsTickets = new EventsTickets();
+        eventsTickets.setIdEvent(cursor.getInt(0));
+        eventsTickets.setIdTicket(cursor.getInt(1));
+        eventsTickets.setNameTicket(cursor.getString(2));
+        eventsTickets.setDescription(cursor.getString(3));
+        eventsTickets.setEventFree(cursor.getInt(4) > 0);
+        eventsTickets.setPrice(cursor.getLong(5));
+        eventsTickets.setCurrency(cursor.getString(6));
+        return eventsTickets;
     }
 
     /**
@@ -108,18 +108,18 @@ public class TableEventsTickets {
         // The quoted id matches stored integers through INTEGER affinity. There is no ORDER BY, so
         // list order is whatever SQLite returns.
         String MY_QUERY = "SELECT * FROM " + TABLE_NAME + " WHERE " + idEvent +"= '"+_id+"'";
-        Cursor dataBase = db.rawQuery(MY_QUERY, null);
+        Cursor cursor = db.rawQuery(MY_QUERY, null);
 
         // Yields an empty list when the event has no tickets.
-        if (dataBase.moveToFirst()) {
+        if (cursor.moveToFirst()) {
             do {
-                EventsTickets tickets = getEventsTickets(dataBase);
+                EventsTickets tickets = getEventsTickets(cursor);
                 tickets_list.add(tickets);
 
-            } while (dataBase.moveToNext());
+            } while (cursor.moveToNext());
         }
 
-        dataBase.close();
+        cursor.close();
         DataBaseAccessEvent.getInstance().closeDatabase();// close database
         return tickets_list;
     }

@@ -89,25 +89,25 @@ public class TableOrganizer {
 
     /**
      * Metodo para obtener la información del cursor
-     * @param dataBase
+     * @param cursor
      * @return
      */
-    private static Organizer getOrganizer(Cursor dataBase){
+    private static Organizer getOrganizer(Cursor cursor){
         // Reads by position. The cursor must already be on a row selected with all columns in
         // schema order.
-        Organizer Organizers = new Organizer();
-        Organizers.setIdOrganizer(dataBase.getInt(0));
-        Organizers.setNameOrganizer(dataBase.getString(1));
-        Organizers.setIdTypeOrganizer(dataBase.getInt(2));
-        Organizers.setAddress1(dataBase.getString(3));
-        Organizers.setAddress2(dataBase.getString(4));
-        Organizers.setIdCountry(dataBase.getInt(5));
-        Organizers.setIdProvince(dataBase.getInt(6));
-        Organizers.setIdDistrict(dataBase.getInt(7));
-        Organizers.setEmail(dataBase.getString(8));
-        Organizers.setWebSite(dataBase.getString(9));
-        Organizers.setFax(dataBase.getString(10));
-        return Organizers;
+        Organizer organizer = new Organizer();
+        organizer.setIdOrganizer(cursor.getInt(0));
+        organizer.setNameOrganizer(cursor.getString(1));
+        organizer.setIdTypeOrganizer(cursor.getInt(2));
+        organizer.setAddress1(cursor.getString(3));
+        organizer.setAddress2(cursor.getString(4));
+        organizer.setIdCountry(cursor.getInt(5));
+        organizer.setIdProvince(cursor.getInt(6));
+        organizer.setIdDistrict(cursor.getInt(7));
+        organizer.setEmail(cursor.getString(8));
+        organizer.setWebSite(cursor.getString(9));
+        organizer.setFax(cursor.getString(10));
+        return organizer;
     }
 
     /**
@@ -121,18 +121,18 @@ public class TableOrganizer {
 
         // The quoted id, e.g. '4', becomes 4 through INTEGER affinity, so stored integers match.
         String MY_QUERY = "SELECT * FROM " + TABLE_NAME + " WHERE " + idOrganizer +"= '"+_idOrganizer+"'";
-        Cursor dataBase = db.rawQuery(MY_QUERY, null);
+        Cursor cursor = db.rawQuery(MY_QUERY, null);
         // With no matching row, this empty model is returned instead of null. With several
         // matches, only the first is read.
-        Organizer category = new Organizer();
+        Organizer organizer = new Organizer();
 
-        if (dataBase != null  && dataBase.moveToFirst()) {
-            category = getOrganizer(dataBase);
+        if (cursor != null  && cursor.moveToFirst()) {
+            organizer = getOrganizer(cursor);
         }
-        dataBase.close();
+        cursor.close();
 
         DataBaseAccessEvent.getInstance().closeDatabase();// close database
-        return category;
+        return organizer;
     }
 
     /**

@@ -106,8 +106,8 @@ public class TableProvince {
         SQLiteDatabase db = dataBaseAccessEvent.openDatabase();
         // The id goes in quoted as text. The column's INTEGER affinity makes SQLite compare it as
         // a number, so '5' matches 5.
-        String incase = "SELECT * FROM Province WHERE _idCountry= " + "'" + _idCountry + "'";
-        Cursor c = db.rawQuery(incase, null);
+        String query = "SELECT * FROM Province WHERE _idCountry= " + "'" + _idCountry + "'";
+        Cursor c = db.rawQuery(query, null);
 
         c.moveToFirst();
         while (!c.isAfterLast()) {
@@ -132,8 +132,8 @@ public class TableProvince {
 
         DataBaseAccessEvent dataBaseAccessEvent = DataBaseAccessEvent.getInstance();
         SQLiteDatabase db = dataBaseAccessEvent.openDatabase();
-        String incase = "SELECT * FROM Province WHERE _idProvince= " + "'" + _idProvince + "'";
-        Cursor cursor = db.rawQuery(incase, null);
+        String query = "SELECT * FROM Province WHERE _idProvince= " + "'" + _idProvince + "'";
+        Cursor cursor = db.rawQuery(query, null);
         if (cursor != null && cursor.moveToFirst()) {
             provinces = getProvince(cursor);
         } else

@@ -61,8 +61,8 @@ public class TableType {
         Type type;
         DataBaseAccessEvent dataBaseAccessEvent = DataBaseAccessEvent.getInstance();
         SQLiteDatabase db = dataBaseAccessEvent.openDatabase();
-        String incase = "SELECT * FROM Type WHERE _idType= " + "'" + _idType + "'";
-        Cursor cursor = db.rawQuery(incase, null);
+        String query = "SELECT * FROM Type WHERE _idType= " + "'" + _idType + "'";
+        Cursor cursor = db.rawQuery(query, null);
         if (cursor != null && cursor.moveToFirst()) {
             type = getType(cursor);
         } else
@@ -79,13 +79,13 @@ public class TableType {
     public static boolean checkIfExistElements() {
         DataBaseAccessEvent dataBaseAccessEvent = DataBaseAccessEvent.getInstance();
         SQLiteDatabase db = dataBaseAccessEvent.openDatabase();
-        Cursor cusorTell = db.query("Type", allColumns, null, null, null, null, null);
-        if (cusorTell.getCount() <= 0) {
-            cusorTell.close();
+        Cursor cursor = db.query("Type", allColumns, null, null, null, null, null);
+        if (cursor.getCount() <= 0) {
+            cursor.close();
             dataBaseAccessEvent.closeDatabase();
             return false;
         } else {
-            cusorTell.close();
+            cursor.close();
             dataBaseAccessEvent.closeDatabase();
             return true;
         }
@@ -98,8 +98,8 @@ public class TableType {
     public static boolean ExistEvent(int _idType) {
         DataBaseAccessEvent dataBaseAccessEvent = DataBaseAccessEvent.getInstance();
         SQLiteDatabase db = dataBaseAccessEvent.openDatabase();
-        String incase = "SELECT * FROM Type WHERE _idType= " + "'" + _idType + "'";
-        Cursor cursor = db.rawQuery(incase, null);
+        String query = "SELECT * FROM Type WHERE _idType= " + "'" + _idType + "'";
+        Cursor cursor = db.rawQuery(query, null);
         boolean b = cursor.getCount() > 0;
         cursor.close();
         dataBaseAccessEvent.closeDatabase();

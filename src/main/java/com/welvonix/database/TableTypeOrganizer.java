@@ -64,8 +64,8 @@ public class TableTypeOrganizer {
         TypeOrganizer typeOrganizer;
         DataBaseAccessEvent dataBaseAccessEvent = DataBaseAccessEvent.getInstance();
         SQLiteDatabase db = dataBaseAccessEvent.openDatabase();
-        String incase = "SELECT * FROM TypeOrganizer WHERE _idTypeOrganizer= " + "'" + _idTypeOrganizer + "'";
-        Cursor cursor = db.rawQuery(incase, null);
+        String query = "SELECT * FROM TypeOrganizer WHERE _idTypeOrganizer= " + "'" + _idTypeOrganizer + "'";
+        Cursor cursor = db.rawQuery(query, null);
         if (cursor != null && cursor.moveToFirst()) {
             typeOrganizer = getTypeOrganizer(cursor);
         } else
@@ -97,11 +97,11 @@ public class TableTypeOrganizer {
     /**
      * The argument is matched against _idTypeOrganizer. Returns true when at least one row has it.
      */
-    public static boolean ExistEvent(int id_event) {
+    public static boolean ExistEvent(int _idTypeOrganizer) {
         DataBaseAccessEvent dataBaseAccessEvent = DataBaseAccessEvent.getInstance();
         SQLiteDatabase db = dataBaseAccessEvent.openDatabase();
-        String incase = "SELECT * FROM TypeOrganizer WHERE _idTypeOrganizer= " + "'" + id_event + "'";
-        Cursor cursor = db.rawQuery(incase, null);
+        String query = "SELECT * FROM TypeOrganizer WHERE _idTypeOrganizer= " + "'" + _idTypeOrganizer + "'";
+        Cursor cursor = db.rawQuery(query, null);
         boolean b = cursor.getCount() > 0;
         cursor.close();
         dataBaseAccessEvent.closeDatabase();
@@ -136,9 +136,9 @@ public class TableTypeOrganizer {
         DataBaseAccessEvent dataBaseAccessEvent = DataBaseAccessEvent.getInstance();
         SQLiteDatabase db = dataBaseAccessEvent.openDatabase();
         ContentValues values = Values(typeOrganizer);
-        int id = db.update("TypeOrganizer", values, "_idTypeOrganizer" + " = ?", new String[]{String.valueOf(typeOrganizer.getIdTypeOrganizer())});
+        int rows = db.update("TypeOrganizer", values, "_idTypeOrganizer" + " = ?", new String[]{String.valueOf(typeOrganizer.getIdTypeOrganizer())});
         dataBaseAccessEvent.closeDatabase();
-        return id;
+        return rows;
     }
 
 }
